@@ -479,38 +479,36 @@ public class UserNovelFragment extends Fragment {
     private void parseContentIntoChapters(String textContent, Novel novel) {
         try {
             // 匹配章节标题的正则表达式
-            // 匹配模式："第" + 数字或汉字 + 章/节/部/回/集/卷/篇
-            String chapterPattern = "(第[\\s\\u4e00-\\u9fa5\\d]+[章节部回集卷篇])";
+            // 匹配模式："第" + 数字或汉字 + 章/节/部/回/集/卷/篇（标题不跨行）
+            String chapterPattern = "(第[[\\s\\u4e00-\\u9fa5\\d]&&[^\\r\\n]]+[章节部回集卷篇])";
             java.util.regex.Pattern p = java.util.regex.Pattern.compile(chapterPattern, java.util.regex.Pattern.CASE_INSENSITIVE);
             java.util.regex.Matcher m = p.matcher(textContent);
             
             List<String> chapters = new ArrayList<>();
             int lastIndex = 0;
             boolean hasChapters = false;
+            String currentTitle = null;
             
             while (m.find()) {
-                // 提取章节标题
-                String chapterTitle = m.group(1).replaceAll("\\s+", ""); // 去除标题中的空格
-                
-                // 提取上一个标题之后到当前标题之前的内容
+                // 提取上一个标题之后到当前标题之前的内容，归入上一个标题（第一个标题之前的内容单独成章）
                 String previousChapterContent = textContent.substring(lastIndex, m.start()).trim();
                 if (!previousChapterContent.isEmpty()) {
-                    // 以当前匹配到的标题与该段内容组成一章：章节标题 + 换行 + 章节内容
-                    chapters.add(chapterTitle + "\n" + previousChapterContent);
+                    chapters.add(currentTitle != null ? currentTitle + "\n" + previousChapterContent : previousChapterContent);
                 }
+                
+                // 提取章节标题，它与其后的内容组成一章
+                currentTitle = m.group(1).replaceAll("\\s+", ""); // 去除标题中的空格
                 
                 // 更新lastIndex到当前标题之后
                 lastIndex = m.end();
                 hasChapters = true;
             }
             
-            // 添加最后一章（如果找到了章节标题）
+            // 添加最后一章（最后一个标题之后的内容）
             if (lastIndex < textContent.length() && hasChapters) {
                 String lastChapterContent = textContent.substring(lastIndex).trim();
                 if (!lastChapterContent.isEmpty()) {
-                    // 为最后一章创建一个默认标题
-                    String defaultTitle = "第" + (chapters.size() + 1) + "章";
-                    chapters.add(defaultTitle + "\n" + lastChapterContent);
+                    chapters.add(currentTitle + "\n" + lastChapterContent);
                 }
             }
             

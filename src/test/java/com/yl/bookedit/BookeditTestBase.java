@@ -1,0 +1,56 @@
+package com.yl.bookedit;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.appcompat.app.AppCompatDelegate;
+import org.robolectric.RuntimeEnvironment;
+
+import com.yl.bookedit.data.DataManager;
+import com.yl.bookedit.model.Novel;
+
+import org.junit.After;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Each test runs in a new Application; the process-wide DataManager starts anew with it. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class BookeditTestBase {
+
+    @After
+    public void resetProcessState() throws Exception {
+        Field instance = DataManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
+    }
+
+    static DataManager data() {
+        return DataManager.getInstance(RuntimeEnvironment.getApplication());
+    }
+
+    static Novel novel(String title) {
+        for (Novel novel : data().loadNovels()) {
+            if (novel.getTitle().equals(title)) {
+                return novel;
+            }
+        }
+        return null;
+    }
+
+    static <T extends Activity> T start(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
