@@ -50,6 +50,14 @@ public abstract class BookeditTestBase {
         return activity;
     }
 
+    /** Lays a list out at once, so its rows exist without waiting for a frame. */
+    static <V extends android.view.View> V laidOut(V view) {
+        int spec = android.view.View.MeasureSpec.makeMeasureSpec(1600, android.view.View.MeasureSpec.EXACTLY);
+        view.measure(spec, spec);
+        view.layout(0, 0, 1600, 1600);
+        return view;
+    }
+
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
