@@ -28,14 +28,18 @@ public abstract class BookeditTestBase {
         Field instance = DataManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        // Activities a test leaves open would be recreated by a later night-mode change.
+        Field delegates = AppCompatDelegate.class.getDeclaredField("sActivityDelegates");
+        delegates.setAccessible(true);
+        ((java.util.Collection<?>) delegates.get(null)).clear();
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
     }
 
-    static DataManager data() {
+    public static DataManager data() {
         return DataManager.getInstance(RuntimeEnvironment.getApplication());
     }
 
-    static Novel novel(String title) {
+    public static Novel novel(String title) {
         for (Novel novel : data().loadNovels()) {
             if (novel.getTitle().equals(title)) {
                 return novel;
@@ -44,21 +48,21 @@ public abstract class BookeditTestBase {
         return null;
     }
 
-    static <T extends Activity> T start(Class<T> type, Intent intent) {
+    public static <T extends Activity> T start(Class<T> type, Intent intent) {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         idle();
         return activity;
     }
 
     /** Lays a list out at once, so its rows exist without waiting for a frame. */
-    static <V extends android.view.View> V laidOut(V view) {
+    public static <V extends android.view.View> V laidOut(V view) {
         int spec = android.view.View.MeasureSpec.makeMeasureSpec(1600, android.view.View.MeasureSpec.EXACTLY);
         view.measure(spec, spec);
         view.layout(0, 0, 1600, 1600);
         return view;
     }
 
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -14,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
 
@@ -31,7 +32,14 @@ public class LaunchApp {
 
     @Test
     public void start() throws Exception {
-        Activity activity = Robolectric.buildActivity(com.yl.bookedit.MainActivity.class).setup().get();
+        Activity splash = Robolectric.buildActivity(com.yl.frame.main.SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.AlertDialog agreement = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        System.out.println("first run: " + shadowOf(agreement).getTitle() + " / " + shadowOf(agreement).getMessage() + " -> 同意");
+        agreement.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.content.Intent home = shadowOf(splash).getNextStartedActivity();
+        Activity activity = Robolectric.buildActivity(com.yl.frame.main.TemplateActivity.class, home).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);

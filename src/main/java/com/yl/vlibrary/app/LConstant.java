@@ -6,6 +6,9 @@ import android.Manifest;
  * Values shared by the modules: the storage permissions they ask for.
  */
 public class LConstant {
+    /** When set, a module's entry time is recorded at most every half hour. */
+    public static boolean showPermissionEnterDialog = true;
+    public static boolean isFirstEnter = true;
 
     public static String getStoreReadPermission() {
         return Manifest.permission.READ_EXTERNAL_STORAGE;

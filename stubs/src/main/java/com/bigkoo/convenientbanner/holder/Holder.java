@@ -1,0 +1,14 @@
+/*
+ * Replacement for the banner library's page holder (the library is not served here): one holder
+ * builds and fills the view of one banner page.
+ */
+package com.bigkoo.convenientbanner.holder;
+
+import android.content.Context;
+import android.view.View;
+
+public interface Holder<T> {
+    View createView(Context context);
+
+    void UpdateUI(Context context, int position, T data);
+}
