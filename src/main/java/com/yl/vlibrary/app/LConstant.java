@@ -13,4 +13,8 @@ public class LConstant {
     public static String getStoreReadPermission() {
         return Manifest.permission.READ_EXTERNAL_STORAGE;
     }
+
+    public static String getStoreWritePermission() {
+        return Manifest.permission.WRITE_EXTERNAL_STORAGE;
+    }
 }

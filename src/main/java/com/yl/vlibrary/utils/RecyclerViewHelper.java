@@ -1,0 +1,17 @@
+package com.yl.vlibrary.utils;
+
+import android.content.Context;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+public class RecyclerViewHelper {
+
+    /** A vertical list showing the adapter. */
+    public static void initRecyclerViewV(Context context, RecyclerView recyclerView, BaseQuickAdapter adapter) {
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
+        recyclerView.setAdapter(adapter);
+    }
+}
