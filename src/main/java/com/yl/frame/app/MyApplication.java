@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import com.google.gson.Gson;
 import com.yl.frame.bean.AppConfig;
 import com.yl.vlibrary.app.LApp;
+import com.yl.vlibrary.app.UrlCenter;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -32,6 +33,8 @@ public class MyApplication extends Application {
         }
         Constant.incloudModule = Constant.config.incloudModule;
         Constant.REQUEST_AD_SWITCH = Constant.config.requestAdSwitch;
+        // The system property ocr.url points the OCR upload at another server on this machine.
+        UrlCenter.ORCUPLOAD = System.getProperty("ocr.url", Constant.config.ocrUrl);
         new com.yl.bookedit.MyApplication().onCreate(this);
     }
 

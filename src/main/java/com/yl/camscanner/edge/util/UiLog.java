@@ -1,0 +1,10 @@
+package com.yl.camscanner.edge.util;
+
+import android.util.Log;
+
+public class UiLog {
+
+    public static void info(String message) {
+        Log.i("camscanner", message);
+    }
+}
