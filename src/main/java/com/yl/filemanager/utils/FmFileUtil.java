@@ -10,6 +10,7 @@ import android.widget.Toast;
 import androidx.core.content.FileProvider;
 
 import com.yl.filemanager.manager.bean.FileInfo;
+import com.yl.vlibrary.utils.VLibFileUtil;
 
 import java.io.File;
 import java.util.List;
@@ -18,16 +19,7 @@ public class FmFileUtil {
 
     /** Deletes a file, or a folder's contents; the folder itself too when deleteThisPath is set. */
     public static void deleteFolderFile(Context context, String path, boolean deleteThisPath) {
-        File file = new File(path);
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                deleteFolderFile(context, child.getAbsolutePath(), true);
-            }
-        }
-        if (deleteThisPath || !file.isDirectory()) {
-            file.delete();
-        }
+        VLibFileUtil.deleteFolderFile(path, deleteThisPath);
     }
 
     /** Opens the file at this position with the system viewer for its mime type. */

@@ -17,4 +17,9 @@ public class LConstant {
     public static String getStoreWritePermission() {
         return Manifest.permission.WRITE_EXTERNAL_STORAGE;
     }
+
+    /** The one permission that reading and writing media files needs. */
+    public static String getStorePermission() {
+        return Manifest.permission.WRITE_EXTERNAL_STORAGE;
+    }
 }

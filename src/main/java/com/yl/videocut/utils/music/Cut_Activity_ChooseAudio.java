@@ -347,20 +347,22 @@ public class Cut_Activity_ChooseAudio extends VBaseActivity {
         }
         String outFilePaht = CutFileUtil.getAppNamePath(this, 1) + "/" + System.currentTimeMillis() + ".mp3";
         RxFFmpegCommandList cmdList = new RxFFmpegCommandList();
+        StringBuilder inputs = new StringBuilder();
         for (int i = 0; i < beans.size(); i++) {
             // Each selected file becomes one "-i" input, in selection order. That order fixes the
             // stream indices used by the filter below.
             cmdList.append("-i");
             cmdList.append(beans.get(i).getPath());
+            inputs.append("[").append(i).append(":a]");
         }
         cmdList.append("-filter_complex");
-        cmdList.append("[0:a][1:a]concat=n=2:v=0:a=1");
+        cmdList.append(inputs + "concat=n=" + beans.size() + ":v=0:a=1");
         cmdList.append("-c:a");
         cmdList.append("libmp3lame");
         cmdList.append("-q:a");
         cmdList.append("2");
         cmdList.append(outFilePaht);
-        // The filter graph concatenates input streams 0 and 1 as audio only (v=0, a=1). The result
+        // The filter graph concatenates every input stream, in order, as audio only (v=0, a=1). The result
         // is re-encoded with libmp3lame at VBR quality 2 to a timestamp-named .mp3 under the path
         // from getAppNamePath(this, 1).
         FlotWindowUtils.openProgress(cmdList.build(), new CutRxFFmpegSubscriber(this, "add_audio", outFilePaht));

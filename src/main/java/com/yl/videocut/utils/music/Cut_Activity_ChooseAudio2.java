@@ -303,15 +303,17 @@ public class Cut_Activity_ChooseAudio2 extends VBaseActivity {
 
         RxFFmpegCommandList list = new RxFFmpegCommandList();
         // Inputs are appended in the order they were checked, so the first checked file becomes
-        // input 0 and the second becomes input 1 in the filter above.
+        // input 0, the second input 1, and so on in the filter below.
+        StringBuilder inputs = new StringBuilder();
         for (int i = 0; i < beans.size(); i++) {
             list.append("-i");
             list.append(beans.get(i).getPath());
+            inputs.append("[").append(i).append(":a]");
         }
         list.append("-filter_complex");
-        // concat with n=2, v=0, a=1 joins the audio streams of inputs 0 and 1 into one audio-only
-        // output, in that order.
-        list.append("[0:a][1:a]concat=n=2:v=0:a=1");
+        // concat with n = the number of inputs, v=0, a=1 joins the audio streams of all inputs
+        // into one audio-only output, in that order.
+        list.append(inputs + "concat=n=" + beans.size() + ":v=0:a=1");
         list.append("-c:a");
         list.append("libmp3lame");
         // -q:a 2 selects LAME variable-bitrate quality 2 on its 0 to 9 scale, where lower numbers
