@@ -1,5 +1,6 @@
 package com.yl.bookedit;
 
+import com.yl.AppTestBase;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.Spinner;
@@ -27,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class CategoryMergeSettingsTest extends BookeditTestBase {
+public class CategoryMergeSettingsTest extends AppTestBase {
 
     @Test
     public void categoryShowsItsIdeasAndImportsOneOnce() {

@@ -1,5 +1,6 @@
 package com.yl.bookedit;
 
+import com.yl.AppTestBase;
 import com.yl.bookedit.data.DataManager;
 import com.yl.bookedit.model.Chapter;
 import com.yl.bookedit.model.Novel;
@@ -14,7 +15,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 
 /** The ordering and renumbering rules the chapter and novel lists rest on. */
-public class DataManagerTest extends BookeditTestBase {
+public class DataManagerTest extends AppTestBase {
 
     @Test
     public void chaptersAreRenumberedByPositionOnLoadAddUpdateAndDelete() {

@@ -1,5 +1,6 @@
 package com.yl.bookedit;
 
+import com.yl.AppTestBase;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -30,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class NovelScreensTest extends BookeditTestBase {
+public class NovelScreensTest extends AppTestBase {
 
     private static Intent detail(String novelId) {
         return new Intent(RuntimeEnvironment.getApplication(), NovelDetailActivity.class).putExtra("NOVEL_ID", novelId);

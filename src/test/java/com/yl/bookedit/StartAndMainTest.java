@@ -1,5 +1,6 @@
 package com.yl.bookedit;
 
+import com.yl.AppTestBase;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.TextView;
@@ -30,7 +31,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class StartAndMainTest extends BookeditTestBase {
+public class StartAndMainTest extends AppTestBase {
 
     @Test
     public void startCreatesThePresetNovels() {

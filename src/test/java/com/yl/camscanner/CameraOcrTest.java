@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.atech.glcamera.views.GLCameraView;
-import com.yl.bookedit.BookeditTestBase;
+import com.yl.AppTestBase;
 import com.yl.camscanner.edge.a.Activity_Camera;
 
 import android.app.AlertDialog;
@@ -52,7 +52,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class CameraOcrTest extends BookeditTestBase {
+public class CameraOcrTest extends AppTestBase {
     private static Process server;
 
     /** Starts the OCR server replacement on a free port and points the app's ocr.url at it. */

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.yl.bookedit.BookeditTestBase;
+import com.yl.AppTestBase;
 import com.yl.filemanager.view.FmNearListView;
 import com.yl.filemanager.view.adapter.NearFileListAdapter;
 import com.yl.frame.main.TemplateActivity;
@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class RecentFilesTest extends BookeditTestBase {
+public class RecentFilesTest extends AppTestBase {
     private static final long DAY = 24L * 3600 * 1000;
     private TemplateActivity home;
 

@@ -7,7 +7,7 @@ import android.content.Intent;
 
 import com.base.mclibrary.activity.WebActivity;
 import com.base.mclibrary.utils.currency.SPUtils;
-import com.yl.bookedit.BookeditTestBase;
+import com.yl.AppTestBase;
 import com.yl.frame.app.Constant;
 import com.yl.frame.main.MovieListActivity;
 import com.yl.frame.main.SearchActivity;
@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class OpenPageUtilsTest extends BookeditTestBase {
+public class OpenPageUtilsTest extends AppTestBase {
     private Activity host;
 
     @Before

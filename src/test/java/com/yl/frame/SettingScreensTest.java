@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.base.mclibrary.activity.WebActivity;
-import com.yl.bookedit.BookeditTestBase;
+import com.yl.AppTestBase;
 import com.yl.frame.main.MovieListActivity;
 import com.yl.frame.main.SearchActivity;
 import com.yl.frame.main.setting.Activity_FeedType;
@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class SettingScreensTest extends BookeditTestBase {
+public class SettingScreensTest extends AppTestBase {
 
     private static Intent intent(Class<?> screen) {
         return new Intent(RuntimeEnvironment.getApplication(), screen);

@@ -10,7 +10,7 @@ import android.widget.ScrollView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
-import com.yl.bookedit.BookeditTestBase;
+import com.yl.AppTestBase;
 import com.yl.frame.app.Constant;
 import com.yl.frame.main.SplashActivity;
 import com.yl.frame.main.TemplateActivity;
@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class ShellStartTest extends BookeditTestBase {
+public class ShellStartTest extends AppTestBase {
 
     private static AlertDialog dialog() {
         return (AlertDialog) ShadowDialog.getLatestDialog();

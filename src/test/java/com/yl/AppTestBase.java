@@ -1,4 +1,4 @@
-package com.yl.bookedit;
+package com.yl;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -21,7 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Each test runs in a new Application; the process-wide DataManager starts anew with it. */
 @RunWith(RobolectricTestRunner.class)
-public abstract class BookeditTestBase {
+public abstract class AppTestBase {
 
     @After
     public void resetProcessState() throws Exception {
@@ -33,6 +33,10 @@ public abstract class BookeditTestBase {
         delegates.setAccessible(true);
         ((java.util.Collection<?>) delegates.get(null)).clear();
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
+        // FileProvider keeps the storage roots it saw first; each test has new ones.
+        Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
     }
 
     public static DataManager data() {
