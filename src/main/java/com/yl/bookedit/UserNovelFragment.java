@@ -479,8 +479,8 @@ public class UserNovelFragment extends Fragment {
     private void parseContentIntoChapters(String textContent, Novel novel) {
         try {
             // 匹配章节标题的正则表达式
-            // 匹配模式："第" + 数字或汉字 + 章/节/部/回/集/卷/篇（标题不跨行）
-            String chapterPattern = "(第[[\\s\\u4e00-\\u9fa5\\d]&&[^\\r\\n]]+[章节部回集卷篇])";
+            // 匹配模式："第" + 数字或汉字 + 章/节/部/回/集/卷/篇（标题不跨行，止于第一个章/节/部/回/集/卷/篇）
+            String chapterPattern = "(第[[\\s\\u4e00-\\u9fa5\\d]&&[^\\r\\n]]+?[章节部回集卷篇])";
             java.util.regex.Pattern p = java.util.regex.Pattern.compile(chapterPattern, java.util.regex.Pattern.CASE_INSENSITIVE);
             java.util.regex.Matcher m = p.matcher(textContent);
             

@@ -109,6 +109,9 @@ public class NovelScreensTest extends AppTestBase {
         new ReadingSettings(RuntimeEnvironment.getApplication()).setFontSizeIndex(3);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChapterEditorActivity.class).putExtra("NOVEL_ID", guide.getId());
         ChapterEditorActivity editor = start(ChapterEditorActivity.class, intent);
+        int[] buttons = new int[2];
+        editor.findViewById(R.id.buttonBack).getLocationInWindow(buttons);
+        assertTrue(buttons[1] >= editor.getWindow().getDecorView().findViewById(androidx.appcompat.R.id.action_bar_container).getBottom());
         EditText content = editor.findViewById(R.id.editTextChapterContent);
         assertEquals(View.GONE, content.getVisibility());
         assertEquals(26f * editor.getResources().getDisplayMetrics().scaledDensity,

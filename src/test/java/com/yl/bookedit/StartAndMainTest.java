@@ -3,6 +3,7 @@ package com.yl.bookedit;
 import com.yl.AppTestBase;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -68,14 +69,20 @@ public class StartAndMainTest extends AppTestBase {
     @Test
     public void mainAppliesTheStoredThemeMode() {
         new ReadingSettings(RuntimeEnvironment.getApplication()).setThemeModeIndex(2);
-        start(MainActivity.class, null);
+        MainActivity main = start(MainActivity.class, null);
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+        // The novel titles stay readable on the dark page.
+        laidOut((View) main.findViewById(R.id.recyclerViewNovels));
+        android.util.TypedValue page = new android.util.TypedValue();
+        main.getTheme().resolveAttribute(android.R.attr.colorBackground, page, true);
+        int title = ((TextView) main.findViewById(R.id.textViewTitle)).getCurrentTextColor();
+        assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(title, page.data) >= 4.5);
     }
 
     /** Import through the fragment's button; checks the author, synopsis and chapter split rules. */
     @Test
     public void importedTxtIsParsedSavedAndListedFirst() throws Exception {
-        String text = "作者:李四\n\n这是一个关于远行的故事。\n\n第一章 出发\n他走了回来，又出发了。\n\n第二章\n第二天下雨。\n";
+        String text = "作者:李四\n\n这是一个关于远行的故事。\n\n第一章 出发\n他走了回来，又出发了。\n\n第二章 重回故乡\n第二天下雨。\n";
         List<Chapter> chapters = importText(text);
         Novel imported = data().loadNovels().get(0);
         assertEquals("李四", imported.getAuthor());
@@ -84,7 +91,7 @@ public class StartAndMainTest extends AppTestBase {
         assertEquals("第一章", chapters.get(1).getTitle());
         assertEquals("出发\n他走了回来，又出发了。", chapters.get(1).getContent());
         assertEquals("第二章", chapters.get(2).getTitle());
-        assertEquals("第二天下雨。", chapters.get(2).getContent());
+        assertEquals("重回故乡\n第二天下雨。", chapters.get(2).getContent());
         assertEquals("小说导入成功", ShadowToast.getTextOfLatestToast());
 
         List<Chapter> plain = importText("XX著\n没有章节标题的一段文字。\n");

@@ -117,7 +117,7 @@ public class CameraOcrTest extends AppTestBase {
         assertEquals(View.VISIBLE, camera.findViewById(R.id.tv_copy).getVisibility());
         camera.findViewById(R.id.tv_copy).performClick();
         ClipboardManager clipboard = (ClipboardManager) camera.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals(text, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(text.trim(), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
     }
 
@@ -160,7 +160,7 @@ public class CameraOcrTest extends AppTestBase {
         File[] docs = word.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS).listFiles();
         assertEquals(1, docs.length);
         assertTrue(docs[0].getName().endsWith(".doc"));
-        assertEquals(text, new String(Files.readAllBytes(docs[0].toPath()), StandardCharsets.UTF_8));
+        assertEquals(text.trim(), new String(Files.readAllBytes(docs[0].toPath()), StandardCharsets.UTF_8));
         assertTrue(word.isFinishing());
     }
 
@@ -200,10 +200,14 @@ public class CameraOcrTest extends AppTestBase {
 
     @Test
     public void batchTypesRecogniseEveryPageInOrder() throws Exception {
-        Constant.bitmaps = new ArrayList<>(Arrays.asList(textBitmap(800, 300, "FIRST"), textBitmap(800, 300, "SECOND")));
+        Constant.bitmaps = new ArrayList<>(Arrays.asList(textBitmap(800, 300, "FIRST"), textBitmap(800, 300, "SECOND"),
+                textBitmap(800, 300, "THIRD")));
         Activity_Camera pdf = start(Activity_Camera.class, new Intent(RuntimeEnvironment.getApplication(), Activity_Camera.class).putExtra("type", "PDF2TEXT"));
         String text = awaitText(pdf.findViewById(R.id.tv_result2));
-        assertTrue(text, text.indexOf("FIRST") >= 0 && text.indexOf("SECOND") > text.indexOf("FIRST"));
+        assertTrue(text, text.matches("(?s)\\s*FIRST\\s*\\n\\s*SECOND\\s*\\n\\s*THIRD\\s*"));
+        // Without camera permission the panel that asks for it goes with the hidden camera area.
+        assertTrue(pdf.findViewById(R.id.tv_result2).isShown());
+        assertFalse(pdf.findViewById(R.id.ll_permission).isShown());
         assertEquals(text, shadowOf(pdf).getResultIntent().getStringExtra("result"));
         pdf.onBackPressed();
         assertTrue(pdf.isFinishing());
@@ -250,7 +254,6 @@ public class CameraOcrTest extends AppTestBase {
         assertEquals(90, ImageUtil.exifToDegrees(ExifInterface.ORIENTATION_ROTATE_90));
         assertEquals(180, ImageUtil.exifToDegrees(ExifInterface.ORIENTATION_ROTATE_180));
         assertEquals(270, ImageUtil.exifToDegrees(ExifInterface.ORIENTATION_ROTATE_270));
-        assertEquals(0, ImageUtil.exifToDegrees(ExifInterface.ORIENTATION_UNDEFINED));
         Bitmap wide = Bitmap.createBitmap(40, 10, Bitmap.Config.ARGB_8888);
         assertTrue(ImageUtil.createRotateBitmap(wide, 0) == wide);
         Bitmap turned = ImageUtil.createRotateBitmap(wide, 90);

@@ -18,6 +18,7 @@ import com.yl.frame.main.TemplateActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -82,10 +83,23 @@ public class RecentFilesTest extends AppTestBase {
                 shadowOf(home).getLastRequestedPermission().requestedPermissions[0]);
     }
 
+    private static View row(RecyclerView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (((TextView) list.getChildAt(i).findViewById(R.id.tv_file_name)).getText().toString().equals(name)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError(name + " has no row");
+    }
+
     @Test
+    @Config(qualifiers = "h1000dp")
     public void recentFilesAreListedOpenedAndDeleted() throws Exception {
         File note = file("note.txt", 1536, DAY);
         File gone = file("gone.pdf", 10, DAY);
+        for (int i = 0; i < 4; i++) {
+            file("more" + i + ".doc", 10, DAY);
+        }
         file("old.txt", 10, 20 * DAY);
         file("archive.tar.gz", 10, DAY);
         file(".hidden", 10, DAY);
@@ -94,14 +108,11 @@ public class RecentFilesTest extends AppTestBase {
         FmNearListView view = openHome();
         assertEquals(View.GONE, view.findViewById(R.id.ll_request_per).getVisibility());
         awaitScan(view);
-        RecyclerView list = laidOut((RecyclerView) view.findViewById(R.id.recycler_view));
-        assertEquals(2, list.getAdapter().getItemCount());
-        View row = null;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (((TextView) list.getChildAt(i).findViewById(R.id.tv_file_name)).getText().toString().equals("note.txt")) {
-                row = list.getChildAt(i);
-            }
-        }
+        // The page itself lays out every row, however little of the screen is left below the banners.
+        RecyclerView list = view.findViewById(R.id.recycler_view);
+        assertEquals(6, list.getAdapter().getItemCount());
+        assertEquals(6, list.getChildCount());
+        View row = row(list, "note.txt");
         assertEquals("1.5KB", ((TextView) row.findViewById(R.id.tv_file_size)).getText().toString());
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date(note.lastModified())),
                 ((TextView) row.findViewById(R.id.tv_file_time)).getText().toString());
@@ -116,12 +127,12 @@ public class RecentFilesTest extends AppTestBase {
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.tv_right).performClick();
         assertFalse(note.exists());
-        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(5, list.getAdapter().getItemCount());
 
         gone.delete();
-        laidOut(list).getChildAt(0).performClick();
+        row(laidOut(list), "gone.pdf").performClick();
         assertEquals("文件不存在,请换个试试! ", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals(4, list.getAdapter().getItemCount());
     }
 
     @Test

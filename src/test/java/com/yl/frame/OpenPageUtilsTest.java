@@ -81,9 +81,10 @@ public class OpenPageUtilsTest extends AppTestBase {
             assertEquals(mainType, list.getIntExtra("mainType", -1));
             assertEquals("novel", list.getStringExtra("type"));
         }
-        assertEquals("banner/blue.png", open(39, "banner/blue.png", null, null).getStringExtra("path"));
+        Intent wallpaper = open(39, "banner/blue.png", null, null);
+        assertScreen(SetWallPaperActivity.class, wallpaper);
+        assertEquals("banner/blue.png", wallpaper.getStringExtra("path"));
         assertNull(open(39, "", null, null));
-        assertScreen(SetWallPaperActivity.class, open(39, "x.png", null, null));
         assertEquals(2L, open(36, "2", null, null).getLongExtra("pageId", 0));
         assertNull(open(36, "0", null, null));
         assertScreen(IconDisguiseInfoActivity.class, open(35, null, null, null));
@@ -104,13 +105,14 @@ public class OpenPageUtilsTest extends AppTestBase {
         assertEquals(36, created.getStringExtra("NOVEL_ID").length());
         assertEquals("com.yl.frame.bookedit.cate_novel_detail", open(25004, null, null, null).getAction());
 
-        assertNull(open(2008, null, null, null));
+        assertEquals("com.yl.frame.cut.audioscan", open(2008, null, null, null).getAction());
         assertNull(open(3001, null, null, null));
         assertEquals("config文件配置缺少相机", ShadowToast.getTextOfLatestToast());
         Constant.incloudModule = Arrays.asList("相机A001");
         assertEquals("com.yl.frame.camera.opencamera", open(3001, null, null, null).getAction());
         assertNull(open(25001, null, null, null));
         assertEquals("config文件配置缺少写小说", ShadowToast.getTextOfLatestToast());
+        assertNull(open(2008, null, null, null));
     }
 
     @Test
@@ -157,7 +159,7 @@ public class OpenPageUtilsTest extends AppTestBase {
 
     @Test
     public void configIsReadAtStart() {
-        assertEquals(Arrays.asList("小说创作"), Constant.incloudModule);
+        assertEquals(Arrays.asList("小说创作", "剪辑A001"), Constant.incloudModule);
         assertEquals("更多功能", Constant.config.findPage(2).title);
         assertNull(Constant.config.findPage(3));
         assertEquals(2, Constant.config.contentsOf(0, "novel").size());

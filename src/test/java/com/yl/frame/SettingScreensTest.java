@@ -26,7 +26,9 @@ import com.yl.frame.main.setting.SetWallPaperActivity;
 import com.yl.frame.main.setting.SoftWareLockManagerActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -48,7 +50,9 @@ public class SettingScreensTest extends AppTestBase {
 
     @Test
     public void webPagesLoadTheirUrl() {
-        assertEquals("file:///x.html", loadedUrl(start(WebActivity.class, intent(WebActivity.class).putExtra("url", "file:///x.html"))));
+        WebActivity help = start(WebActivity.class, intent(WebActivity.class).putExtra("url", "file:///x.html").putExtra("title", "使用帮助"));
+        assertEquals("file:///x.html", loadedUrl(help));
+        assertEquals("使用帮助", help.getSupportActionBar().getTitle().toString());
         assertEquals("file:///android_asset/privacy_policy.html",
                 loadedUrl(start(Activity_WebView.class, intent(Activity_WebView.class).putExtra("type", "assets"))));
         assertEquals("file:///android_asset/url_protocol_share.html", loadedUrl(start(Activity_WebView.class,
@@ -88,7 +92,8 @@ public class SettingScreensTest extends AppTestBase {
 
     @Test
     public void authorizationListsStatesAsksOrOpensSettings() {
-        AuthorizationActivity activity = start(AuthorizationActivity.class, null);
+        ActivityController<AuthorizationActivity> screen = Robolectric.buildActivity(AuthorizationActivity.class).setup();
+        AuthorizationActivity activity = screen.get();
         ListView list = (ListView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals("READ_EXTERNAL_STORAGE  未授权", list.getAdapter().getItem(0));
         list.performItemClick(null, 0, 0);
@@ -99,6 +104,9 @@ public class SettingScreensTest extends AppTestBase {
         assertEquals("READ_EXTERNAL_STORAGE  已授权", list.getAdapter().getItem(0));
         list.performItemClick(null, 0, 0);
         assertEquals("package:com.yl.frame", shadowOf(activity).getNextStartedActivity().getDataString());
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        screen.pause().stop().restart().start().resume();
+        assertEquals("READ_EXTERNAL_STORAGE  未授权", list.getAdapter().getItem(0));
     }
 
     @Test

@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ScrollView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -77,7 +76,7 @@ public class ShellStartTest extends AppTestBase {
     public void homeShowsTheThreeBannerStylesAndEachTapOpensItsTarget() {
         TemplateActivity home = start(TemplateActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), TemplateActivity.class).putExtra("pageId", 1L));
-        ScrollView scroll = (ScrollView) ((ViewGroup) home.findViewById(android.R.id.content)).getChildAt(0);
+        ViewGroup scroll = (ViewGroup) ((ViewGroup) home.findViewById(android.R.id.content)).getChildAt(0);
         ViewGroup content = (ViewGroup) scroll.getChildAt(0);
         ViewPager normal = laidOut((ViewPager) content.getChildAt(0));
         ViewPager card = laidOut((ViewPager) content.getChildAt(1));

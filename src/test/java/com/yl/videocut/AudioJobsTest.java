@@ -7,6 +7,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.yl.frame.main.TemplateActivity;
 
 import com.yl.videocut.cut.CutRxFFmpegSubscriber;
 import com.yl.videocut.cut.activity.Activity_Audio_Cut_Time;
@@ -35,6 +38,27 @@ public class AudioJobsTest extends VideocutTestBase {
 
     private static Intent choose(Class<?> screen, String type, int num) {
         return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("type", type).putExtra("num", num);
+    }
+
+    /** Taps the item with this label on page 2 (更多功能), as a person reaches the audio jobs, and checks where it leads. */
+    private static Intent fromMorePage(String label, Class<?> screen) {
+        TemplateActivity more = start(TemplateActivity.class, new Intent(RuntimeEnvironment.getApplication(), TemplateActivity.class).putExtra("pageId", 2L));
+        ViewGroup scroll = (ViewGroup) ((ViewGroup) more.findViewById(android.R.id.content)).getChildAt(0);
+        ViewPager banner = (ViewPager) ((ViewGroup) scroll.getChildAt(0)).getChildAt(0);
+        for (int i = 0; i < banner.getAdapter().getCount(); i++) {
+            banner.setCurrentItem(i, false);
+            laidOut(banner);
+            for (int j = 0; j < banner.getChildCount(); j++) {
+                View page = banner.getChildAt(j);
+                if (label.equals(((TextView) page.findViewById(com.yl.frame.R.id.tv_title)).getText().toString())) {
+                    page.findViewById(com.yl.frame.R.id.iv_img).performClick();
+                    Intent intent = shadowOf(more).getNextStartedActivity();
+                    assertEquals(screen.getName(), more.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+                    return intent;
+                }
+            }
+        }
+        throw new AssertionError(label + " is not on page 2");
     }
 
     /** Opens a choose-audio screen and waits for its scan to list the files. */
@@ -70,7 +94,7 @@ public class AudioJobsTest extends VideocutTestBase {
         mp3("Music/b.mp3", 2).setLastModified(1_100_000_000_000L);
         mp3("Music/c.mp3", 1).setLastModified(1_200_000_000_000L);
         grantStorage();
-        Cut_Activity_ChooseAudio screen = start(Cut_Activity_ChooseAudio.class, choose(Cut_Activity_ChooseAudio.class, "add_audio", 9));
+        Cut_Activity_ChooseAudio screen = start(Cut_Activity_ChooseAudio.class, fromMorePage("音频拼接", Cut_Activity_ChooseAudio.class));
         RecyclerView list = openList(screen);
         assertEquals(3, list.getAdapter().getItemCount());
         assertEquals("c.mp3", ((TextView) list.getChildAt(0).findViewById(R.id.tv_file_name)).getText().toString());
@@ -102,7 +126,7 @@ public class AudioJobsTest extends VideocutTestBase {
     public void cutTakesTheChosenFileAndWritesTheSpan() throws Exception {
         File song = mp3("Music/song.mp3", 3);
         grantStorage();
-        Cut_Activity_ChooseAudio screen = start(Cut_Activity_ChooseAudio.class, choose(Cut_Activity_ChooseAudio.class, "cut_audio", 1));
+        Cut_Activity_ChooseAudio screen = start(Cut_Activity_ChooseAudio.class, fromMorePage("音频裁剪", Cut_Activity_ChooseAudio.class));
         RecyclerView list = openList(screen);
         screen.findViewById(R.id.tv_right).performClick();
         assertEquals("请先选择裁剪的音频", ShadowToast.getTextOfLatestToast());
@@ -112,6 +136,8 @@ public class AudioJobsTest extends VideocutTestBase {
         assertEquals(song.getAbsolutePath(), cut.getSerializableExtra("bean"));
 
         Activity_Audio_Cut_Time cutter = start(Activity_Audio_Cut_Time.class, cut);
+        ((TextView) cutter.findViewById(R.id.et_start)).setText(".");
+        ((TextView) cutter.findViewById(R.id.et_end)).setText("1");
         cutter.findViewById(R.id.tv_cut).performClick();
         assertEquals("请输入开始和结束时间", ShadowToast.getTextOfLatestToast());
         ((TextView) cutter.findViewById(R.id.et_start)).setText("2");
@@ -146,7 +172,7 @@ public class AudioJobsTest extends VideocutTestBase {
         mp3("Music/x.mp3", 1);
         mp3("Music/y.mp3", 1);
         grantStorage();
-        Cut_Activity_ChooseAudio2 join = start(Cut_Activity_ChooseAudio2.class, choose(Cut_Activity_ChooseAudio2.class, "add_audio", 9));
+        Cut_Activity_ChooseAudio2 join = start(Cut_Activity_ChooseAudio2.class, fromMorePage("音频合并", Cut_Activity_ChooseAudio2.class));
         RecyclerView list = openList(join);
         row(list, "x.mp3").findViewById(R.id.iv_choose).performClick();
         row(list, "y.mp3").findViewById(R.id.iv_choose).performClick();

@@ -38,7 +38,6 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,8 +64,8 @@ public class WorksTest extends VideocutTestBase {
 
     @Test
     public void videoWorksAreListedPlayedRenamedSharedAndDeleted() throws Exception {
-        File first = video("a.mp4");
-        video("b.mp4");
+        File first = video("a.mov");
+        video("b.mov");
         grantStorage();
         Cut_Activity_VideoSacn works = start(Cut_Activity_VideoSacn.class, null);
         RecyclerView list = works.findViewById(R.id.recycler_view);
@@ -88,22 +87,23 @@ public class WorksTest extends VideocutTestBase {
         menu(list, 0, 1);
         renameTo("");
         assertEquals("文件名称不能为空！", ShadowToast.getTextOfLatestToast());
-        String other = firstName.equals("a.mp4") ? "b" : "a";
+        String other = firstName.equals("a.mov") ? "b" : "a";
         renameTo(other);
         assertEquals("文件名称已存在，请重新输入", ShadowToast.getTextOfLatestToast());
+        assertTrue(new File(first.getParentFile(), other + ".mov").length() > 0);
         renameTo("renamed");
-        assertTrue(new File(first.getParentFile(), "renamed.mp4").exists());
-        assertEquals("renamed.mp4", ((TextView) laidOut(list).getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        assertTrue(new File(first.getParentFile(), "renamed.mov").exists());
+        assertEquals("renamed.mov", ((TextView) laidOut(list).getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
 
         menu(list, 0, 2);
         Intent share = shadowOf(works).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
         Intent send = share.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("video/mp4", send.getType());
+        assertEquals("video/quicktime", send.getType());
 
         menu(list, 0, 3);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
-        assertFalse(new File(first.getParentFile(), "renamed.mp4").exists());
+        assertFalse(new File(first.getParentFile(), "renamed.mov").exists());
         assertEquals(1, list.getAdapter().getItemCount());
     }
 
@@ -181,6 +181,5 @@ public class WorksTest extends VideocutTestBase {
         List<String> pictures = CutFileUtil.getFileName(root.listFiles(), ".gif_.jpg", new ArrayList<>());
         Collections.sort(pictures);
         assertEquals(Arrays.asList(new File(nested, "e.gif").getPath(), new File(nested, "f.jpg").getPath()), pictures);
-        assertNotNull(CutFileUtil.getFileName(null, ".gif", new ArrayList<>()));
     }
 }

@@ -1,12 +1,13 @@
 package com.base.mclibrary.activity;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 /** Shows the page at extra "url", titled with extra "title". */
-public class WebActivity extends Activity {
+public class WebActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -245,13 +245,13 @@ public class CutVideoListView extends FrameLayout {
                 if (TextUtils.isEmpty(otherString)) {
                     Toast.makeText(context, "文件名称不能为空！", Toast.LENGTH_SHORT).show();
                 } else {
-                    // Only the scanned path list is consulted, using the ".mp4" form of the
-                    // entered name.
-                    if (beans.contains(prefix_path + otherString + ".mp4")) {
+                    // Taken from the last dot with the dot included, e.g. ".mov".
+                    String type_str = path.substring(path.lastIndexOf("."));
+                    // Only the scanned path list is consulted, using the entered name with the
+                    // file's own extension.
+                    if (beans.contains(prefix_path + otherString + type_str)) {
                         Toast.makeText(context, "文件名称已存在，请重新输入", Toast.LENGTH_SHORT).show();
                     } else {
-                        // Taken from the last dot with the dot included, e.g. ".mov".
-                        String type_str = path.substring(path.lastIndexOf("."));
                         String new_name = otherString + type_str;
                         CutFileUtil.rename(new File(mAdapter.getData().get(i_position).getPath()), new_name);
                         dialog.dismiss();

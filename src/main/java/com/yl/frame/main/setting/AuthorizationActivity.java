@@ -51,6 +51,12 @@ public class AuthorizationActivity extends AppCompatActivity {
             }
         });
         setContentView(list);
+    }
+
+    /** The states are read anew each time the screen comes back, e.g. from the app's settings page. */
+    @Override
+    protected void onResume() {
+        super.onResume();
         refresh();
     }
 

@@ -34,7 +34,8 @@ public class Activity_Audio_Cut_Time extends AppCompatActivity {
         findViewById(R.id.tv_cut).setOnClickListener(v -> {
             String from = start.getText().toString().trim();
             String to = end.getText().toString().trim();
-            if (from.isEmpty() || to.isEmpty()) {
+            String number = "\\d+\\.?\\d*|\\.\\d+";
+            if (!from.matches(number) || !to.matches(number)) {
                 Toast.makeText(this, "请输入开始和结束时间", Toast.LENGTH_SHORT).show();
             } else if (Double.parseDouble(to) <= Double.parseDouble(from)) {
                 Toast.makeText(this, "结束时间必须大于开始时间", Toast.LENGTH_SHORT).show();
