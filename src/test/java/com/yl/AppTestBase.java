@@ -66,6 +66,16 @@ public abstract class AppTestBase {
         return view;
     }
 
+    /** The laid-out row of the list whose text view nameId shows this name. */
+    public static android.view.View row(androidx.recyclerview.widget.RecyclerView list, int nameId, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (((android.widget.TextView) list.getChildAt(i).findViewById(nameId)).getText().toString().equals(name)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError(name + " is not listed");
+    }
+
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -83,15 +83,6 @@ public class RecentFilesTest extends AppTestBase {
                 shadowOf(home).getLastRequestedPermission().requestedPermissions[0]);
     }
 
-    private static View row(RecyclerView list, String name) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (((TextView) list.getChildAt(i).findViewById(R.id.tv_file_name)).getText().toString().equals(name)) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError(name + " has no row");
-    }
-
     @Test
     @Config(qualifiers = "h1000dp")
     public void recentFilesAreListedOpenedAndDeleted() throws Exception {
@@ -112,7 +103,7 @@ public class RecentFilesTest extends AppTestBase {
         RecyclerView list = view.findViewById(R.id.recycler_view);
         assertEquals(6, list.getAdapter().getItemCount());
         assertEquals(6, list.getChildCount());
-        View row = row(list, "note.txt");
+        View row = row(list, R.id.tv_file_name, "note.txt");
         assertEquals("1.5KB", ((TextView) row.findViewById(R.id.tv_file_size)).getText().toString());
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date(note.lastModified())),
                 ((TextView) row.findViewById(R.id.tv_file_time)).getText().toString());
@@ -130,7 +121,7 @@ public class RecentFilesTest extends AppTestBase {
         assertEquals(5, list.getAdapter().getItemCount());
 
         gone.delete();
-        row(laidOut(list), "gone.pdf").performClick();
+        row(laidOut(list), R.id.tv_file_name, "gone.pdf").performClick();
         assertEquals("文件不存在,请换个试试! ", ShadowToast.getTextOfLatestToast());
         assertEquals(4, list.getAdapter().getItemCount());
     }

@@ -70,13 +70,7 @@ public class AudioJobsTest extends VideocutTestBase {
 
     /** The row of this file, after the list has bound its latest data. */
     private static View row(RecyclerView list, String fileName) {
-        laidOut(list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (((TextView) list.getChildAt(i).findViewById(R.id.tv_file_name)).getText().toString().equals(fileName)) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError(fileName + " is not listed");
+        return row(laidOut(list), R.id.tv_file_name, fileName);
     }
 
     private static File[] works() {
