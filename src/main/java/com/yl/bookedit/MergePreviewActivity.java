@@ -215,7 +215,7 @@ public class MergePreviewActivity extends AppCompatActivity {
             String chapterTitle = chapter.getTitle();
             
             // 在合并内容中查找章节标题的位置
-            if (chapterTitle != null && textViewPreviewContent != null && mergedContent.indexOf(chapterTitle) != -1) {
+            if (chapterTitle != null && textViewPreviewContent != null && mergedContent != null && mergedContent.indexOf(chapterTitle) != -1) {
                 // Offsets are taken from the TextView's own text, because getLineForOffset must
                 // index the text that was actually laid out.
                 String contentText = textViewPreviewContent.getText().toString();
@@ -296,16 +296,14 @@ public class MergePreviewActivity extends AppCompatActivity {
             
             // 创建文件
             File file = new File(directory, fileName);
-            FileOutputStream fos = new FileOutputStream(file);
             // The charset is named explicitly so the file's encoding does not depend on the
-            // platform default.
-            OutputStreamWriter osw = new OutputStreamWriter(fos, "UTF-8");
-            
-            // 写入内容
-            osw.write(mergedContent);
-            osw.flush();
-            osw.close();
-            fos.close();
+            // platform default. Both streams are closed whether or not the write succeeds.
+            try (FileOutputStream fos = new FileOutputStream(file);
+                 OutputStreamWriter osw = new OutputStreamWriter(fos, "UTF-8")) {
+                // 写入内容
+                osw.write(mergedContent);
+                osw.flush();
+            }
             
             // 显示成功消息
             Toast.makeText(this, "内容已导出并保存到: " + file.getAbsolutePath(), Toast.LENGTH_LONG).show();

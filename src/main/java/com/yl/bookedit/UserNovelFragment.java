@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -228,8 +230,9 @@ public class UserNovelFragment extends Fragment {
         if (requestCode == REQUEST_CODE_PICK_FILE && resultCode == getActivity().RESULT_OK && data != null) {
             Uri uri = data.getData();
             if (uri != null) {
-                // 解析文本文件
-                parseTextFile(uri);
+                // 解析文本文件. Reading, parsing and saving run on a worker thread, so a large file
+                // does not hold the screen.
+                new Thread(() -> parseTextFile(uri)).start();
             }
         }
     }
@@ -278,7 +281,7 @@ public class UserNovelFragment extends Fragment {
             // Only a zero-line file is empty here. A file holding one blank line becomes "\n" and
             // is imported.
             if (textContent.isEmpty()) {
-                Toast.makeText(getContext(), "文件内容为空", Toast.LENGTH_SHORT).show();
+                onMain(() -> Toast.makeText(getContext(), "文件内容为空", Toast.LENGTH_SHORT).show());
                 return;
             }
             
@@ -317,14 +320,25 @@ public class UserNovelFragment extends Fragment {
             parseContentIntoChapters(textContent, novel);
             
             // 刷新列表
-            loadNovels();
-            Toast.makeText(getContext(), "小说导入成功", Toast.LENGTH_SHORT).show();
+            onMain(() -> {
+                loadNovels();
+                Toast.makeText(getContext(), "小说导入成功", Toast.LENGTH_SHORT).show();
+            });
             
         } catch (Exception e) {
             e.printStackTrace();
             // Covers failures from opening or reading the Uri, as well as saving.
-            Toast.makeText(getContext(), "导入失败: " + e.getMessage(), Toast.LENGTH_LONG).show();
+            onMain(() -> Toast.makeText(getContext(), "导入失败: " + e.getMessage(), Toast.LENGTH_LONG).show());
         }
+    }
+
+    /** Runs a step of the import on the main thread, while this fragment is still shown. */
+    private void onMain(Runnable step) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (isAdded()) {
+                step.run();
+            }
+        });
     }
     
     /**
@@ -479,8 +493,8 @@ public class UserNovelFragment extends Fragment {
     private void parseContentIntoChapters(String textContent, Novel novel) {
         try {
             // 匹配章节标题的正则表达式
-            // 匹配模式："第" + 数字或汉字 + 章/节/部/回/集/卷/篇（标题不跨行，止于第一个章/节/部/回/集/卷/篇）
-            String chapterPattern = "(第[[\\s\\u4e00-\\u9fa5\\d]&&[^\\r\\n]]+?[章节部回集卷篇])";
+            // 匹配模式："第" + 数字或中文数字 + 章/节/部/回/集/卷/篇（标题不跨行，止于第一个章/节/部/回/集/卷/篇）
+            String chapterPattern = "(第[[\\s\\d零〇一二两三四五六七八九十百千万]&&[^\\r\\n]]+?[章节部回集卷篇])";
             java.util.regex.Pattern p = java.util.regex.Pattern.compile(chapterPattern, java.util.regex.Pattern.CASE_INSENSITIVE);
             java.util.regex.Matcher m = p.matcher(textContent);
             
@@ -564,7 +578,7 @@ public class UserNovelFragment extends Fragment {
             
         } catch (Exception e) {
             e.printStackTrace();
-            Toast.makeText(getContext(), "章节解析失败: " + e.getMessage(), Toast.LENGTH_LONG).show();
+            onMain(() -> Toast.makeText(getContext(), "章节解析失败: " + e.getMessage(), Toast.LENGTH_LONG).show());
         }
     }
 }

@@ -80,6 +80,13 @@ public class CategoryMergeSettingsTest extends AppTestBase {
         File exported = new File(activity.getExternalFilesDir(null), "exported_novels/书名_导出.txt");
         assertEquals("第一章\n\n开头\n\n第二章\n\n结尾", new String(Files.readAllBytes(exported.toPath()), StandardCharsets.UTF_8));
         assertEquals(MergePreviewActivity.RESULT_OK, shadowOf(activity).getResultCode());
+
+        // Chapters without merged text: a tap in the table of contents finds nothing to scroll to.
+        MergePreviewActivity noText = start(MergePreviewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MergePreviewActivity.class).putExtra("CHAPTERS", chapters));
+        laidOut((RecyclerView) noText.findViewById(R.id.recyclerViewToc)).getChildAt(1).performClick();
+        idle();
+        assertFalse(noText.isFinishing());
     }
 
     /** Runs the drawer's slide to its end; nothing draws frames in the host. */

@@ -82,7 +82,7 @@ public class StartAndMainTest extends AppTestBase {
     /** Import through the fragment's button; checks the author, synopsis and chapter split rules. */
     @Test
     public void importedTxtIsParsedSavedAndListedFirst() throws Exception {
-        String text = "作者:李四\n\n这是一个关于远行的故事。\n\n第一章 出发\n他走了回来，又出发了。\n\n第二章 重回故乡\n第二天下雨。\n";
+        String text = "作者:李四\n\n这是一个关于远行的故事。\n\n第一章 出发\n他走了回来，又出发了。\n\n第二章 重回故乡\n第二天他冒雨回家。\n";
         List<Chapter> chapters = importText(text);
         Novel imported = data().loadNovels().get(0);
         assertEquals("李四", imported.getAuthor());
@@ -91,7 +91,7 @@ public class StartAndMainTest extends AppTestBase {
         assertEquals("第一章", chapters.get(1).getTitle());
         assertEquals("出发\n他走了回来，又出发了。", chapters.get(1).getContent());
         assertEquals("第二章", chapters.get(2).getTitle());
-        assertEquals("重回故乡\n第二天下雨。", chapters.get(2).getContent());
+        assertEquals("重回故乡\n第二天他冒雨回家。", chapters.get(2).getContent());
         assertEquals("小说导入成功", ShadowToast.getTextOfLatestToast());
 
         List<Chapter> plain = importText("XX著\n没有章节标题的一段文字。\n");
@@ -100,9 +100,10 @@ public class StartAndMainTest extends AppTestBase {
         assertEquals("第一章", plain.get(0).getTitle());
     }
 
+    /** The file is a pipe whose text comes a second late, as from slow storage: the screen must not wait for it. */
     private List<Chapter> importText(String text) throws Exception {
-        File file = File.createTempFile("novel", ".txt");
-        Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
+        File file = new File(Files.createTempDirectory("novel").toFile(), "novel.txt");
+        assertEquals(0, new ProcessBuilder("mkfifo", file.getAbsolutePath()).start().waitFor());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
         AppCompatActivity main = start(MainActivity.class, null);
         UserNovelFragment fragment = null;
@@ -114,8 +115,23 @@ public class StartAndMainTest extends AppTestBase {
         fragment.getView().findViewById(R.id.buttonImport).performClick();
         Intent chooser = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        int toasts = ShadowToast.shownToastCount();
+        long began = System.nanoTime();
+        new Thread(() -> {
+            try {
+                Thread.sleep(1000);
+                Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        }).start();
         shadowOf(main).receiveResult(chooser, AppCompatActivity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         idle();
+        assertTrue(System.nanoTime() - began < 1_000_000_000L);
+        for (int i = 0; i < 200 && ShadowToast.shownToastCount() == toasts; i++) {
+            Thread.sleep(50);
+            idle();
+        }
         Novel first = data().loadNovels().get(0);
         assertEquals(first.getTitle(), ((TextView) fragment.recyclerViewNovels.getChildAt(0).findViewById(R.id.textViewTitle)).getText().toString());
         assertFalse(first.getTitle().isEmpty());

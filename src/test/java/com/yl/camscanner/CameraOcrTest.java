@@ -171,7 +171,7 @@ public class CameraOcrTest extends AppTestBase {
         Bitmap upright = textBitmap(800, 600, "ALBUM 7");
         Matrix sideways = new Matrix();
         sideways.postRotate(270);
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
+        File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "photo.jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(upright, 0, 0, 800, 600, sideways, true).compress(Bitmap.CompressFormat.JPEG, 95, out);
         }
@@ -196,6 +196,15 @@ public class CameraOcrTest extends AppTestBase {
         shadowOf(camera).receiveResult(pick, Activity_Camera.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         String text = awaitText(camera.findViewById(R.id.tv_result));
         assertTrue(text, text.contains("ALBUM"));
+
+        // A picker answering with a provider's URI that has no file path column.
+        camera.findViewById(R.id.iv_photo_choose).performClick();
+        idle();
+        pick = shadowOf(camera).getNextStartedActivityForResult().intent;
+        shadowOf(camera).receiveResult(pick, Activity_Camera.RESULT_OK,
+                new Intent().setData(androidx.core.content.FileProvider.getUriForFile(camera, "com.yl.frame.fileprovider", photo)));
+        idle();
+        assertEquals(View.GONE, camera.findViewById(R.id.iv_loading).getVisibility());
     }
 
     @Test

@@ -5,12 +5,15 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.yl.AppTestBase;
+import com.yl.frame.adapter.CourseBannerAdapter;
 import com.yl.frame.app.Constant;
+import com.yl.frame.bean.assembly.BannerAssemblyBean;
 import com.yl.frame.main.SplashActivity;
 import com.yl.frame.main.TemplateActivity;
 import com.yl.frame.main.setting.Activity_WebView;
@@ -20,6 +23,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -94,6 +99,14 @@ public class ShellStartTest extends AppTestBase {
         Intent list = shadowOf(home).getNextStartedActivity();
         assertEquals(MovieListActivity.class.getName(), list.getComponent().getClassName());
         assertEquals("novel", list.getStringExtra("type"));
+
+        // New items replace the pages already shown.
+        BannerAssemblyBean.ItemBean search = Constant.config.findPage(1).banners.get(2).getItems().get(1);
+        ((CourseBannerAdapter) threeD.getAdapter()).setNewData(Collections.singletonList(search));
+        laidOut(threeD);
+        for (int i = 0; i < threeD.getChildCount(); i++) {
+            assertEquals("搜索", ((TextView) ((ViewGroup) threeD.getChildAt(i)).getChildAt(1)).getText().toString());
+        }
     }
 
     @Test

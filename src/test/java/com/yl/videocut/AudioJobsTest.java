@@ -180,16 +180,21 @@ public class AudioJobsTest extends VideocutTestBase {
     }
 
     @Test
-    public void deleteAsksThenRemovesTheFile() throws Exception {
+    public void deleteAsksThenRemovesTheFileAndItsPick() throws Exception {
         File doomed = mp3("Music/old.mp3", 1);
+        mp3("Music/keep.mp3", 1);
         grantStorage();
         Cut_Activity_ChooseAudio screen = start(Cut_Activity_ChooseAudio.class, choose(Cut_Activity_ChooseAudio.class, "add_audio", 9));
         RecyclerView list = openList(screen);
-        list.getChildAt(0).findViewById(R.id.iv_file_del).performClick();
+        row(list, "keep.mp3").findViewById(R.id.iv_choose).performClick();
+        row(list, "old.mp3").findViewById(R.id.iv_choose).performClick();
+        row(list, "old.mp3").findViewById(R.id.iv_file_del).performClick();
         assertTrue(doomed.exists());
         dialogText(R.id.tv_right).performClick();
         assertFalse(doomed.exists());
-        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals(1, list.getAdapter().getItemCount());
+        screen.findViewById(R.id.tv_right).performClick();
+        assertEquals("最少选择两个音频才能拼接", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -234,6 +239,10 @@ public class AudioJobsTest extends VideocutTestBase {
     private static CutRxFFmpegSubscriber dialogOnly(String fileName) {
         CutRxFFmpegSubscriber job = new CutRxFFmpegSubscriber(RuntimeEnvironment.getApplication(), "add_audio", fileName);
         job.showProgressDialog();
+        return ignoring(job);
+    }
+
+    private static CutRxFFmpegSubscriber ignoring(CutRxFFmpegSubscriber job) {
         job.setCallBack(new com.yl.videocut.cut.util.FlotWindowUtils.FlatCallBack() {
             public void changeProgress(int progress) { }
             public void onFinish() { }
@@ -259,5 +268,11 @@ public class AudioJobsTest extends VideocutTestBase {
         String shown = dialogText(R.id.tv_content).getText().toString();
         int percent = Integer.parseInt(shown.replaceAll("\\D", ""));
         assertTrue(shown, percent >= 1 && percent <= 3);
+
+        // A job of no type has no works screen to open: the button only closes the dialog.
+        ignoring(new CutRxFFmpegSubscriber(RuntimeEnvironment.getApplication())).onFinish();
+        idle();
+        dialogText(R.id.tv_to_works).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -36,8 +36,9 @@ public class DataManager {
     private DataManager(Context context) {
         sharedPreferences = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         gson = new Gson();
-        // Only saveNovelsAsync uses this pool in this class.
-        executorService = Executors.newFixedThreadPool(3);
+        // Only saveNovelsAsync uses this executor in this class; its one thread keeps the saves
+        // in the order they were asked for.
+        executorService = Executors.newSingleThreadExecutor();
     }
 
     public static synchronized DataManager getInstance(Context context) {

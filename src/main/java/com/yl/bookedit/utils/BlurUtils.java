@@ -14,7 +14,8 @@ public class BlurUtils {
     public static Bitmap blurBitmap(Context context, Bitmap sourceBitmap, float blurRadius) {
         // The RenderScript context is created for each call and destroyed before returning.
         RenderScript rs = RenderScript.create(context);
-        Bitmap outputBitmap = Bitmap.createBitmap(sourceBitmap);
+        // A new bitmap of the same size: createBitmap(source) may hand back the source itself.
+        Bitmap outputBitmap = Bitmap.createBitmap(sourceBitmap.getWidth(), sourceBitmap.getHeight(), sourceBitmap.getConfig());
         Allocation input = Allocation.createFromBitmap(rs, sourceBitmap);
         Allocation output = Allocation.createFromBitmap(rs, outputBitmap);
         // U8_4 expects four 8-bit channels, as in ARGB_8888 bitmaps.

@@ -65,6 +65,12 @@ public class CourseBannerAdapter extends PagerAdapter {
         container.removeView((View) object);
     }
 
+    @Override
+    public int getItemPosition(Object object) {
+        // Pages are built from one item each, so after setNewData every page is built anew.
+        return POSITION_NONE;
+    }
+
     /**
      * 这是适用外部刷新数据的时候使用
      */

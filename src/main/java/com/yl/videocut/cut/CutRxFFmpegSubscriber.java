@@ -317,7 +317,12 @@ public class CutRxFFmpegSubscriber extends RxFFmpegSubscriber {
             @Override
             public void onClick(View view) {
                 // Picks the works screen by type: video types, audio types, or the GIF list. A
-                // type not listed opens nothing, but the dialog still closes.
+                // type not listed, or none (the context-only constructor), opens nothing, but the
+                // dialog still closes.
+                if (type == null) {
+                    dialog.cancel();
+                    return;
+                }
                 if (type.equals("addvideo") || type.equals("cut_m3u8")
                         || type.equals("cut_change")
                         || type.equals("sizing")

@@ -280,8 +280,10 @@ public class CutVideoListView extends FrameLayout {
                 // file already gone.
                 CutFileUtil.deleteFolderFile(context, mAdapter.getData().get(i_position).getPath(), true);
                 try {
+                    // remove() reports the removal itself; the scanned path list drops the same
+                    // index, so later renames look at the files that are left.
+                    beans.remove(i_position);
                     mAdapter.remove(i_position);
-                    mAdapter.notifyItemRemoved(i_position);
                     // Rebinds rows from the removed index onward, since each of them has shifted
                     // up by one.
                     mAdapter.notifyItemRangeChanged(i_position, mAdapter.getData().size());

@@ -668,7 +668,8 @@ public abstract class Activity_Camera_Ui extends AppCompatActivity {
      * Only the success path hides iv_loading.
      */
     private void resolveDetectResult(Bitmap bitmap, final OCRCallBack callBack) {
-        iv_loading.setVisibility(View.VISIBLE);
+        // Callers run this on a worker thread; the view is changed on the main thread.
+        runOnUiThread(() -> iv_loading.setVisibility(View.VISIBLE));
         // The cache file name is the current time in whole seconds, so two bitmaps saved within
         // the same second share a name and the later one replaces the earlier.
         String fileName=saveBitmapToLocal(bitmap,System.currentTimeMillis()/1000+".png");
@@ -833,12 +834,14 @@ public abstract class Activity_Camera_Ui extends AppCompatActivity {
                     exif = new ExifInterface(picturePath);
                     // The EXIF orientation is converted to degrees, and the picked image is
                     // rotated upright before recognition. If the EXIF data cannot be read, the
-                    // method returns without sending the image, and the loading state stays on.
+                    // method returns without sending the image, and the loading state ends with
+                    // the no-result message.
                     int angle = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
                     int rotate = ImageUtil.exifToDegrees(angle);
                     Bitmap rotatedBitmap = ImageUtil.createRotateBitmap(bitmap, rotate);
                     showResultPage(rotatedBitmap);
                 } catch (IOException e) {
+                    toggleLoading(false);
                     return;
                 }
             } else {
@@ -870,8 +873,8 @@ public abstract class Activity_Camera_Ui extends AppCompatActivity {
     }
 
     /**
-     * Resolves the picked URI to a file path through the DATA column. If the query fails or
-     * returns no cursor, it falls back to the URI's own path.
+     * Resolves the picked URI to a file path through the DATA column. If the query fails, returns
+     * no cursor, no row or no DATA column, it falls back to the URI's own path.
      */
     private String getRealPathFromURI(Uri contentUri) {
         Cursor cursor = null;
@@ -883,9 +886,8 @@ public abstract class Activity_Camera_Ui extends AppCompatActivity {
         if (cursor == null) {
             return contentUri.getPath();
         } else {
-            cursor.moveToFirst();
             int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-            String imagePath = cursor.getString(column_index);
+            String imagePath = cursor.moveToFirst() && column_index >= 0 ? cursor.getString(column_index) : contentUri.getPath();
             cursor.close();
             return imagePath;
         }

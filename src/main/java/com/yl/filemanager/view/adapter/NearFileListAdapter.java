@@ -58,6 +58,9 @@ public class NearFileListAdapter extends BaseQuickAdapter<FileInfo, BaseViewHold
     }
 
     private void loadPic(ImageView holder, FileInfo item) {
+        // A reused row drops the thumbnail request and crop of the file it showed before.
+        Glide.with(mContext).clear(holder);
+        holder.setScaleType(ImageView.ScaleType.FIT_CENTER);
         // Default 3dp inset for icons. Image thumbnails and real APK icons reset it to 0.
         holder.setPadding(dp2Px(mContext, 3), dp2Px(mContext, 3), dp2Px(mContext, 3), dp2Px(mContext, 3));
         if (item.getMime() == null) {
@@ -67,9 +70,9 @@ public class NearFileListAdapter extends BaseQuickAdapter<FileInfo, BaseViewHold
         }
         String fileType;
         if (item.getDisplayName().contains(".")) {
-            // Takes the segment after the first dot. For names with a single dot this is the
-            // extension, so "a.zip" gives ".zip".
-            fileType = "." + item.getDisplayName().split("\\.")[1];
+            // Takes the text from the last dot on, so "a.zip" and "a.v2.zip" give ".zip" and a
+            // name ending in a dot gives ".".
+            fileType = item.getDisplayName().substring(item.getDisplayName().lastIndexOf("."));
         } else fileType = "unknow";
         String fileMime = item.getMime();
 

@@ -231,16 +231,18 @@ public class Cut_Activity_ChooseAudio extends VBaseActivity {
                 int id = view.getId();
                 if (id == R.id.iv_file_del) {
                     // Deletion asks for confirmation first. The file is removed from storage
-                    // before the row is dropped from the adapter.
+                    // before the row is dropped from the adapter and from the selection.
                     new CustomCancelDialog(Cut_Activity_ChooseAudio.this, "删除'" + ((CutAudioBean) mAdapter.getData().get(i)).getFileName() + "' ?", new CustomCancelDialog.Listener() {
                         @Override
                         public void callBack() {
                             try {
                                 CutFileUtil.deleteFolderFile(Cut_Activity_ChooseAudio.this, ((CutAudioBean) mAdapter.getData().get(i)).getPath(), true);
+                                beans.remove(mAdapter.getData().get(i));
                                 mAdapter.remove(i);
                                 mAdapter.notifyDataSetChanged();
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                Toast.makeText(Cut_Activity_ChooseAudio.this, "删除失败", Toast.LENGTH_SHORT).show();
                             }
                         }
                     }).show();

@@ -220,10 +220,13 @@ public class Cut_Activity_ChooseAudio2 extends VBaseActivity {
                                 // is read again at that position only after the dialog is
                                 // confirmed.
                                 CutFileUtil.deleteFolderFile(Cut_Activity_ChooseAudio2.this, ((CutAudioBean) mAdapter.getData().get(position)).getPath(), true);
+                                // The deleted file leaves the selection as well.
+                                beans.remove(mAdapter.getData().get(position));
                                 mAdapter.remove(position);
                                 mAdapter.notifyDataSetChanged();
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                Toast.makeText(Cut_Activity_ChooseAudio2.this, "删除失败", Toast.LENGTH_SHORT).show();
                             }
                         }
                     }).show();
