@@ -112,7 +112,7 @@ public class CategorySelectionActivity extends AppCompatActivity {
         // The result is rounded to the nearest pixel. For example, 5dp at density 2.75 gives
         // 13.75, which becomes 14px.
         float density = getResources().getDisplayMetrics().density;
-        return Math.round((float) dp * density);
+        return Math.round(dp * density);
     }
 
 

@@ -170,13 +170,12 @@ public class FmNearListView extends FrameLayout {
                     @Override
                     public void onResult(final FileResult data) {
                         if (context != null) {
-                            if (((Activity) context) != null)
-                                ((Activity) context).runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        toUi(data);
-                                    }
-                                });
+                            ((Activity) context).runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    toUi(data);
+                                }
+                            });
                         }
                     }
                 });

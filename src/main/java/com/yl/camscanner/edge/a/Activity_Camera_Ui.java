@@ -469,22 +469,22 @@ public abstract class Activity_Camera_Ui extends AppCompatActivity {
         // absent. Every type check below compares against constants, so a null type falls through
         // to the camera flow.
         type=getIntent().getStringExtra("type");
-        ivCameraTake = (ImageView) findViewById(R.id.iv_camera_take);
-        ivCameraSave = (ImageView) findViewById(R.id.iv_camera_save);
-        iv_back = (ImageView) findViewById(R.id.iv_back);
-        iv_loading = (ImageView) findViewById(R.id.iv_loading);
-        iv_photo = (ImageView) findViewById(R.id.iv_photo);
-        tv_copy = (TextView) findViewById(R.id.tv_copy);
-        tv_result = (TextView) findViewById(R.id.tv_result);
+        ivCameraTake = findViewById(R.id.iv_camera_take);
+        ivCameraSave = findViewById(R.id.iv_camera_save);
+        iv_back = findViewById(R.id.iv_back);
+        iv_loading = findViewById(R.id.iv_loading);
+        iv_photo = findViewById(R.id.iv_photo);
+        tv_copy = findViewById(R.id.tv_copy);
+        tv_result = findViewById(R.id.tv_result);
         tv_result.setMovementMethod(ScrollingMovementMethod.getInstance());
-        rl_camera = (RelativeLayout) findViewById(R.id.rl_camera);
-        ll_result = (LinearLayout) findViewById(R.id.ll_result);
-        albumSelectButton = (ImageView) findViewById(R.id.iv_photo_choose);
+        rl_camera = findViewById(R.id.rl_camera);
+        ll_result = findViewById(R.id.ll_result);
+        albumSelectButton = findViewById(R.id.iv_photo_choose);
 
 
-        iv_photo2 = (ImageView) findViewById(R.id.iv_photo2);
-        iv_loading2 = (ImageView) findViewById(R.id.iv_loading2);
-        tv_result2 = (TextView) findViewById(R.id.tv_result2);
+        iv_photo2 = findViewById(R.id.iv_photo2);
+        iv_loading2 = findViewById(R.id.iv_loading2);
+        tv_result2 = findViewById(R.id.tv_result2);
         tv_result2.setMovementMethod(ScrollingMovementMethod.getInstance());
 
         if ("PDF2TEXT".equals(type) || "PDF2WORD".equals(type)) {
@@ -504,7 +504,7 @@ public abstract class Activity_Camera_Ui extends AppCompatActivity {
             GlideLoadUtils.loadResource(Activity_Camera_Ui.this, getResources().getDrawable(R.mipmap.image_loading), iv_loading2);
         }
 
-        backInPreview = (TextView) findViewById(R.id.tv_cancel);
+        backInPreview = findViewById(R.id.tv_cancel);
         backInPreview.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -513,8 +513,8 @@ public abstract class Activity_Camera_Ui extends AppCompatActivity {
         });
 
 
-        mCameraView = (GLCameraView) findViewById(R.id.mCameraView);
-        mCropImageView = (CropImageView) findViewById(R.id.CropImageView);
+        mCameraView = findViewById(R.id.mCameraView);
+        mCropImageView = findViewById(R.id.CropImageView);
         ivCameraTake.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

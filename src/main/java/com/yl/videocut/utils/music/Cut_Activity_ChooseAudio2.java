@@ -57,17 +57,17 @@ public class Cut_Activity_ChooseAudio2 extends VBaseActivity {
 
     @Override
     protected void initView() {
-        ivBack = (ImageView) findViewById(R.id.iv_back);
+        ivBack = findViewById(R.id.iv_back);
         ivBack.setOnClickListener(this::onClick);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        llNoData = (LinearLayout) findViewById(R.id.ll_no_data);
-        tvRight = (TextView) findViewById(R.id.tv_right);
-        tvPermissionMsg = (TextView) findViewById(R.id.tv_permission_msg);
+        tvTitle = findViewById(R.id.tv_title);
+        recyclerView = findViewById(R.id.recycler_view);
+        llNoData = findViewById(R.id.ll_no_data);
+        tvRight = findViewById(R.id.tv_right);
+        tvPermissionMsg = findViewById(R.id.tv_permission_msg);
         tvRight.setOnClickListener(this::onClick);
-        tvNoDataMessage = (TextView) findViewById(R.id.tv_no_data_message);
+        tvNoDataMessage = findViewById(R.id.tv_no_data_message);
         llNoData.setVisibility(View.VISIBLE);
-        llPb = (LinearLayout) findViewById(R.id.ll_pb);
+        llPb = findViewById(R.id.ll_pb);
     }
 
     @Override

@@ -10,7 +10,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.yl.videocut.R;
 import com.yl.videocut.utils.CutFileUtil;
@@ -41,7 +40,7 @@ public class Cut_Activity_AudioScan extends AppCompatActivity {
         TextView empty = findViewById(R.id.tv_no_data_message);
         empty.setVisibility(works.isEmpty() ? View.VISIBLE : View.GONE);
         FileAdapter adapter = new FileAdapter(R.layout.cut_item_scan_file);
-        RecyclerViewHelper.initRecyclerViewV(this, (RecyclerView) findViewById(R.id.recycler_view), adapter);
+        RecyclerViewHelper.initRecyclerViewV(this, findViewById(R.id.recycler_view), adapter);
         adapter.setNewData(works);
         adapter.setOnItemClickListener((a, view, position) -> play(works.get(position)));
         adapter.setOnItemChildClickListener((a, view, position) -> {
