@@ -33,7 +33,7 @@ public class ChapterEditorActivity extends AppCompatActivity {
      * Kept apart from RESULT_OK (-1), RESULT_CANCELED (0) and RESULT_FIRST_USER (1), so the caller
      * can tell a deletion from a save or a cancel.
      */
-    private static final int DELETE_RESULT_CODE = 2; // 删除操作的返回码
+    static final int DELETE_RESULT_CODE = 2; // 删除操作的返回码
 
     // 界面控件
     private EditText editTextChapterTitle;

@@ -174,7 +174,7 @@ public class NovelDetailActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_CODE_CHAPTER && (resultCode == RESULT_OK || resultCode == 2)) {
+        if (requestCode == REQUEST_CODE_CHAPTER && (resultCode == RESULT_OK || resultCode == ChapterEditorActivity.DELETE_RESULT_CODE)) {
             loadChapters();
         }
     }

@@ -259,8 +259,8 @@ public class FmNearListView extends FrameLayout {
                         mAdapter.notifyItemRemoved(position);
                         mAdapter.notifyItemRangeChanged(position, adapter.getData().size());
                     } else {
-                        // Only items of type 2 are opened. Other types do nothing on tap.
-                        if (mAdapter.getData().get(position).getItemType() == 2)
+                        // Only plain files (TYPE_FILE) are opened. Other types do nothing on tap.
+                        if (mAdapter.getData().get(position).getItemType() == FileInfo.TYPE_FILE)
                             FmFileUtil.openFile(context, mAdapter.getData(), position, "fold");
                     }
                 } catch (Exception e) {

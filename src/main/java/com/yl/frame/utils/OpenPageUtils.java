@@ -3240,8 +3240,7 @@ public class OpenPageUtils {
                 // A class that loads but does not implement IAssemblyCallBack is ignored, so a
                 // wrong name never fails with a cast error.
                 if (o instanceof IAssemblyCallBack) {
-                    IAssemblyCallBack assemblyView = (IAssemblyCallBack) o;
-                    return assemblyView;
+                    return (IAssemblyCallBack) o;
                 }
             }
         } catch (Exception e) {
